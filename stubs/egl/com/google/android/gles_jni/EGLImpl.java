@@ -10,23 +10,12 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 public class EGLImpl implements EGL10 {
-    private static final EGLDisplay DISPLAY = new EGLDisplay() {
-    };
-    private static final EGLConfig CONFIG = new EGLConfig() {
-    };
+    private static final EGLDisplay DISPLAY = new EGLDisplay() { };
+    private static final EGLConfig CONFIG = new EGLConfig() { };
     private EGLContext current;
 
-    public EGLDisplay eglGetDisplay(Object nativeDisplay) {
-        return DISPLAY;
-    }
-
-    public boolean eglInitialize(EGLDisplay display, int[] version) {
-        if (version != null) {
-            version[0] = 1;
-            version[1] = 4;
-        }
-        return true;
-    }
+    public EGLDisplay eglGetDisplay(Object nativeDisplay) { return DISPLAY; }
+    public boolean eglInitialize(EGLDisplay display, int[] version) { return true; }
 
     public boolean eglChooseConfig(EGLDisplay display, int[] attribs, EGLConfig[] configs, int size, int[] count) {
         if (configs != null && size > 0) {
@@ -45,90 +34,35 @@ public class EGLImpl implements EGL10 {
             case EGL_RED_SIZE: case EGL_BLUE_SIZE: value[0] = 5; break;
             case EGL_GREEN_SIZE: value[0] = 6; break;
             case EGL_DEPTH_SIZE: value[0] = 16; break;
-            case EGL_RENDERABLE_TYPE: value[0] = 4; break;
+            case EGL_RENDERABLE_TYPE: value[0] = 4; break; // EGL_OPENGL_ES2_BIT
             default: value[0] = 0;
         }
         return true;
     }
 
-    public EGLContext eglCreateContext(EGLDisplay display, EGLConfig config, EGLContext share, int[] attribs) {
-        return new EGLContextImpl(1);
-    }
-
-    public EGLSurface eglCreateWindowSurface(EGLDisplay display, EGLConfig config, Object window, int[] attribs) {
-        return EGL_NO_SURFACE;
-    }
-
-    public EGLSurface eglCreatePbufferSurface(EGLDisplay display, EGLConfig config, int[] attribs) {
-        return EGL_NO_SURFACE;
-    }
-
-    public EGLSurface eglCreatePixmapSurface(EGLDisplay display, EGLConfig config, Object pixmap, int[] attribs) {
-        return EGL_NO_SURFACE;
-    }
+    public EGLContext eglCreateContext(EGLDisplay d, EGLConfig c, EGLContext share, int[] attribs) { return new EGLContextImpl(1); }
+    public EGLSurface eglCreateWindowSurface(EGLDisplay d, EGLConfig c, Object window, int[] attribs) { return EGL_NO_SURFACE; }
+    public EGLSurface eglCreatePbufferSurface(EGLDisplay d, EGLConfig c, int[] attribs) { return EGL_NO_SURFACE; }
+    public EGLSurface eglCreatePixmapSurface(EGLDisplay d, EGLConfig c, Object pixmap, int[] attribs) { return EGL_NO_SURFACE; }
 
     public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {
         current = context;
         return true;
     }
 
-    public EGLContext eglGetCurrentContext() {
-        return current;
-    }
-
-    public EGLDisplay eglGetCurrentDisplay() {
-        return DISPLAY;
-    }
-
-    public EGLSurface eglGetCurrentSurface(int readdraw) {
-        return EGL_NO_SURFACE;
-    }
-
-    public int eglGetError() {
-        return EGL_SUCCESS;
-    }
-
-    public boolean eglDestroyContext(EGLDisplay display, EGLContext context) {
-        return true;
-    }
-
-    public boolean eglDestroySurface(EGLDisplay display, EGLSurface surface) {
-        return true;
-    }
-
-    public boolean eglQueryContext(EGLDisplay display, EGLContext context, int attribute, int[] value) {
-        return false;
-    }
-
-    public boolean eglQuerySurface(EGLDisplay display, EGLSurface surface, int attribute, int[] value) {
-        return false;
-    }
-
-    public String eglQueryString(EGLDisplay display, int name) {
-        return "";
-    }
-
-    public boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
-        return false;
-    }
-
-    public boolean eglCopyBuffers(EGLDisplay display, EGLSurface surface, Object pixmap) {
-        return false;
-    }
-
-    public boolean eglTerminate(EGLDisplay display) {
-        return true;
-    }
-
-    public boolean eglReleaseThread() {
-        return true;
-    }
-
-    public boolean eglWaitGL() {
-        return true;
-    }
-
-    public boolean eglWaitNative(int engine, Object bindTarget) {
-        return true;
-    }
+    public EGLContext eglGetCurrentContext() { return current; }
+    public EGLDisplay eglGetCurrentDisplay() { return DISPLAY; }
+    public EGLSurface eglGetCurrentSurface(int readdraw) { return EGL_NO_SURFACE; }
+    public int eglGetError() { return EGL_SUCCESS; }
+    public boolean eglDestroyContext(EGLDisplay d, EGLContext context) { return true; }
+    public boolean eglDestroySurface(EGLDisplay d, EGLSurface surface) { return true; }
+    public boolean eglQueryContext(EGLDisplay d, EGLContext context, int attribute, int[] value) { return false; }
+    public boolean eglQuerySurface(EGLDisplay d, EGLSurface surface, int attribute, int[] value) { return false; }
+    public String eglQueryString(EGLDisplay d, int name) { return ""; }
+    public boolean eglSwapBuffers(EGLDisplay d, EGLSurface surface) { return false; }
+    public boolean eglCopyBuffers(EGLDisplay d, EGLSurface surface, Object pixmap) { return false; }
+    public boolean eglTerminate(EGLDisplay d) { return true; }
+    public boolean eglReleaseThread() { return true; }
+    public boolean eglWaitGL() { return true; }
+    public boolean eglWaitNative(int engine, Object bindTarget) { return true; }
 }

@@ -70,4 +70,19 @@ public class WallpaperTest {
         assertFalse(Main.bPreferencesChanged);
         assertEquals(9, Config.sbCloudsSpeed);
     }
+
+    @Test
+    public void configLoadGivesBackWhatSaveWrote() {
+        Config.imageListScrollSpeed = "2";
+        Config.sbStarFall = 3;
+        Config.cbRainbow = true;
+        Config.save();
+        Config.imageListScrollSpeed = "0";
+        Config.sbStarFall = 0;
+        Config.cbRainbow = false;
+        Config.load();
+        assertEquals("2", Config.imageListScrollSpeed);
+        assertEquals(3, Config.sbStarFall);
+        assertTrue(Config.cbRainbow);
+    }
 }
