@@ -1,6 +1,5 @@
-// Stand-in for the device's EGL driver (android-all's EGLImpl is native), for the tests only.
-// It has one display and one config (RGB565, depth 16, renderable by OpenGL ES 2), makes
-// contexts, and hands out no window surface, so libGDX's GL thread waits for one.
+// Stand-in for the device's EGL driver (android-all's is native), for the tests only: one display, one
+// config (RGB565, depth 16, OpenGL ES 2), contexts, and no window surface, so libGDX's GL thread waits.
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -12,7 +11,6 @@ import javax.microedition.khronos.egl.EGLSurface;
 public class EGLImpl implements EGL10 {
     private static final EGLDisplay DISPLAY = new EGLDisplay() { };
     private static final EGLConfig CONFIG = new EGLConfig() { };
-    private EGLContext current;
 
     public EGLDisplay eglGetDisplay(Object nativeDisplay) { return DISPLAY; }
     public boolean eglInitialize(EGLDisplay display, int[] version) { return true; }
@@ -25,9 +23,7 @@ public class EGLImpl implements EGL10 {
         return true;
     }
 
-    public boolean eglGetConfigs(EGLDisplay display, EGLConfig[] configs, int size, int[] count) {
-        return eglChooseConfig(display, null, configs, size, count);
-    }
+    public boolean eglGetConfigs(EGLDisplay d, EGLConfig[] configs, int size, int[] count) { return false; }
 
     public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
         switch (attribute) {
@@ -45,12 +41,8 @@ public class EGLImpl implements EGL10 {
     public EGLSurface eglCreatePbufferSurface(EGLDisplay d, EGLConfig c, int[] attribs) { return EGL_NO_SURFACE; }
     public EGLSurface eglCreatePixmapSurface(EGLDisplay d, EGLConfig c, Object pixmap, int[] attribs) { return EGL_NO_SURFACE; }
 
-    public boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context) {
-        current = context;
-        return true;
-    }
-
-    public EGLContext eglGetCurrentContext() { return current; }
+    public boolean eglMakeCurrent(EGLDisplay d, EGLSurface draw, EGLSurface read, EGLContext context) { return true; }
+    public EGLContext eglGetCurrentContext() { return EGL_NO_CONTEXT; }
     public EGLDisplay eglGetCurrentDisplay() { return DISPLAY; }
     public EGLSurface eglGetCurrentSurface(int readdraw) { return EGL_NO_SURFACE; }
     public int eglGetError() { return EGL_SUCCESS; }
