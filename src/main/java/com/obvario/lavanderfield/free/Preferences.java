@@ -182,9 +182,10 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         		imageList.setValueIndex(Integer.parseInt(Config.imageList));
         		imageList.setSummary(imageList.getEntry());
         		selectIcon(imageList, "ic_sky_"); 
+        		Config.cbOnOffAutoTime = false;
         		Config.save();
         		// Picking a background by hand unticks automatic time. setChecked does not call
-        		// the change listener, so Config.cbOnOffAutoTime is not updated or saved here.
+        		// the change listener, so Config.cbOnOffAutoTime is cleared and saved above.
         		cbOnOffAutoTime.setChecked(false);
         		Main.bPreferencesChanged = true;
         		handled = true;

@@ -91,6 +91,7 @@ public class PreferencesTest {
         assertEquals("Dusk", find("imageList").getSummary());
         assertEquals(R.drawable.ic_sky_8, icon("imageList"));
         assertFalse(((CheckBoxPreference) find("cbOnOffAutoTime")).isChecked());
+        assertFalse(Config.cbOnOffAutoTime);
         assertTrue(Main.bPreferencesChanged);
     }
 
