@@ -84,14 +84,14 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         selectIcon(imageListScrollSpeed, "scrollingspeed");
         imageListScrollSpeed.setOnPreferenceChangeListener(this);    
         
-        RateApp = (Preference) findPreference("keyRateApp");
+        RateApp = findPreference("keyRateApp");
         RateApp.setOnPreferenceClickListener(this);
-        GetPro = (Preference) findPreference("keyGetPro");
+        GetPro = findPreference("keyGetPro");
         GetPro.setOnPreferenceClickListener(this);
-        NewApp = (Preference) findPreference("keyGetNew");
+        NewApp = findPreference("keyGetNew");
         NewApp.setOnPreferenceClickListener(this);
         
-        FB = (Preference) findPreference("keyFB");
+        FB = findPreference("keyFB");
         FB.setOnPreferenceClickListener(this);
         
         sbCloudsSpeed = (SeekBarPreference) findPreference("sbCloudsSpeed");
@@ -142,7 +142,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         cbSetCustomScrolling = (CheckBoxPreference) findPreference("cbSetCustomScrolling");
         cbSetCustomScrolling.setOnPreferenceChangeListener(this);        
         
-        toastPro = (Preference) findPreference("toastPro");
+        toastPro = findPreference("toastPro");
         toastPro.setOnPreferenceClickListener(this);
 
         // Loading starts at creation so an ad may be ready by the time onPause wants to show it.
