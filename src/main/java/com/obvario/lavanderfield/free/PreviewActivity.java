@@ -31,11 +31,11 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
 		// The toast text is built once from two string resources joined by ": ".
 		sToast = getResources().getString(R.string.toastBackgroundSelect)+": " + getResources().getString(R.string.app_name);
 		setContentView(R.layout.menu);
-		btnSetLWP = (Button) findViewById(R.id.btnSetLWP);
-        btnRateApp = (Button) findViewById(R.id.btnRareApp);
-        btnGetProVersion = (Button) findViewById(R.id.btnGetProVersion);
-        btnGetOthersLWP = (Button) findViewById(R.id.btnGetOthersLWP);
-        imageView = (ImageView) findViewById(R.id.imageView);
+		btnSetLWP = findViewById(R.id.btnSetLWP);
+        btnRateApp = findViewById(R.id.btnRareApp);
+        btnGetProVersion = findViewById(R.id.btnGetProVersion);
+        btnGetOthersLWP = findViewById(R.id.btnGetOthersLWP);
+        imageView = findViewById(R.id.imageView);
         
         btnSetLWP.setOnClickListener(this);
         btnRateApp.setOnClickListener(this);
